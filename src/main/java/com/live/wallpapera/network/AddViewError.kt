@@ -4,6 +4,6 @@ import com.live.wallpapera.activity.App
 
 // Shows the failure of an addView request to the user
 internal fun showAddViewError(e: Exception) {
-    // Throws NullPointerException when the exception carries no message.
-    App.toast(e.message!!)
+    // Shows the exception itself when it carries no message.
+    App.toast(e.message ?: e.toString())
 }

@@ -8,12 +8,13 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object RetrofitBuilder {
     /**
+     * Used unless the system property wallpapera.baseUrl is set.
      * Must end in a slash, because Retrofit rejects a base URL whose path does not end in one.
      */
     private const val BASE_URL = "https://api.wallpaper.example/wallpepaes1/api/"
 
     fun build(): ApiServices {
-        return Retrofit.Builder().baseUrl(BASE_URL)
+        return Retrofit.Builder().baseUrl(System.getProperty("wallpapera.baseUrl", BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiServices::class.java)

@@ -1,0 +1,3 @@
+package com.live.wallpapera.model
+
+data class ModelAdmob(val banner: String, val interstitial: String)

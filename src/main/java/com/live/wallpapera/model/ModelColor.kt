@@ -1,0 +1,3 @@
+package com.live.wallpapera.model
+
+data class ModelColor(val id: Int, val code: String)
