@@ -62,7 +62,7 @@ class GifWallpaperServiceTest {
 
     @Test
     fun aMissingGifDrawsNothing() {
-        holder.show(File("missing.gif")).onDestroy()
+        holder.show(null).onDestroy()
         assertEquals(0, holder.frames)
     }
 

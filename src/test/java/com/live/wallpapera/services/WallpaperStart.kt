@@ -42,9 +42,9 @@ class BitmapHolder : FakeSurfaceHolder() {
 
     override fun getSurfaceFrame() = Rect(0, 0, bitmap.width, bitmap.height)
 
-    /** Does the system's part: the engine plays the gif as image.gif here, visible. */
-    fun show(gif: File) = Robolectric.setupService(GifWallpaperService::class.java).let { service ->
-        if (gif.exists()) gif.copyTo(File(service.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "image.gif"))
+    /** Does the system's part: the engine plays the gif, if any, as image.gif here, visible. */
+    fun show(gif: File?) = Robolectric.setupService(GifWallpaperService::class.java).let { service ->
+        gif?.copyTo(File(service.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "image.gif"))
         service.onCreateEngine().apply {
             onCreate(this@BitmapHolder)
             onVisibilityChanged(true)
