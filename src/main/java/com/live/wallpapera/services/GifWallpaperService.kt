@@ -98,6 +98,7 @@ class GifWallpaperService : WallpaperService() {
             super.onDestroy()
             // Cancels lifecycleScope before the looper thread quits.
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            if (::gifDrawable.isInitialized) gifDrawable.stop()
             handlerThread.quit()
         }
 
