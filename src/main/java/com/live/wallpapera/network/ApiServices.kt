@@ -101,6 +101,6 @@ interface ApiServices {
      */
     @GET("add/download/wallpaper/")
     @Headers("Server-Key: SERVER_KEY_PLACEHOLDER")
-    suspend fun addDownload(@QueryMap addViewParam:Map<String,String>)
+    suspend fun addDownload(@QueryMap addDownloadParam:Map<String,String>)
 
 }
